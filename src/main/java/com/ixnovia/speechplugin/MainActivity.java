@@ -101,12 +101,8 @@ public class MainActivity extends UnityPlayerActivity {
 		public void onResults(Bundle results) {
 			ArrayList<String> matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 
-			// Concatenate all candidate transcriptions and forward them to Unity
-			String result = "";
-			// Candidates are joined with no separator, so "hello" and "hallo" arrive as
-			// "hellohallo".
-			for (String partialResult : matches)
-				result += partialResult;
+			// Forward the best candidate transcription (the first) to Unity
+			String result = matches.isEmpty() ? "" : matches.get(0);
 
 			Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
 

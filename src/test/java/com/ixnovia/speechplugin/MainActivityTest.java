@@ -36,8 +36,8 @@ public class MainActivityTest {
 		Bundle results = new Bundle();
 		results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("hello", "hallo")));
 		recognizer().triggerOnResults(results);
-		assertEquals("hellohallo", ShadowToast.getTextOfLatestToast());
-		assertEquals("Main Camera.SetRecognizedMessage(hellohallo)", ShadowLog.getLogsForTag("Unity").get(0).msg);
+		assertEquals("hello", ShadowToast.getTextOfLatestToast());
+		assertEquals("Main Camera.SetRecognizedMessage(hello)", ShadowLog.getLogsForTag("Unity").get(0).msg);
 	}
 
 	@Test
