@@ -59,8 +59,7 @@ public class MainActivity extends UnityPlayerActivity {
 						getPackageName()
 						);
 
-	    RecognitionListener listener = new SpeechRecognitionListener();
-	    mSpeechRecognizer.setRecognitionListener(listener);
+	    mSpeechRecognizer.setRecognitionListener(new SpeechRecognitionListener());
 	}
 	
 	public void StartSpeechToText() {
