@@ -18,7 +18,7 @@ import java.util.*;
 public class SpeechExample {
 	@Test
 	public void run() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.get().StartSpeechToText();
 		ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
 		String words = System.getProperty("words", "");
